@@ -1,0 +1,439 @@
+/**
+ * Builds a scrollable menu from the entries of a DataSource and sorts each entry into one of seven
+ * slot lists by its group. The selected row is drawn taller, with extra text rows. initialize
+ * reads the per-slot titles and slot lists, plus one marker, one selected view and one highlight
+ * sprite that every slot shares. loadItems builds four parts for each entry: a name row, a
+ * description row, a score-and-marks row and a separator sprite. It then inserts an Item for each
+ * shown tile into its slot and calls layoutRows, which depends on the arrays loadItems filled.
+ * layoutRows runs again whenever the selection changes. release drops all per-entry parts, so
+ * loadItems must run again before the next layout.
+ */
+public final class MenuScreen extends Screen {
+
+	// ===========================================================
+	// Fields
+	// ===========================================================
+
+	public Row[] icons = null;
+	/**
+	 * Description rows, one per entry, built from Tile.description; they are null before loadItems
+	 * and after release.
+	 */
+	public Row[] values = null;
+	/**
+	 * Score-and-marks rows, one per entry; layoutRows adds the selected one to its item and places
+	 * it below details.
+	 */
+	public Row[] labels = null;
+	/**
+	 * Separator sprites, 128 by 1, one per entry; each is attached to its item and kept at the
+	 * item's bottom edge.
+	 */
+	public Sprite[] frames = null;
+	/**
+	 * One text per slot, read in initialize from resource entries 54 through 60.
+	 */
+	public TextBuffer[] titles = new TextBuffer[7];
+
+	/**
+	 * Its entry count sizes every per-entry array, and GameUtil.indexAt maps a list position to a
+	 * game.tiles index.
+	 */
+	public DataSource model = null;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public MenuScreen(final int id, final int columns, final DataSource model) {
+		super(id, columns);
+		this.icons = null;
+		this.values = null;
+		this.labels = null;
+		this.frames = null;
+		this.model = model;
+	}
+
+	// ===========================================================
+	// Methods for/from SuperClass/Interfaces
+	// ===========================================================
+
+	public void initialize() {
+		super.initialize();
+		// Every slot's capacity is set to the full entry count, because the group lookup in
+		// loadItems could send all entries to the same slot.
+		for (int i = 0; i < 7; i++) {
+			this.titles[i] = GameUtil.getText(GameUtil.getResource(-2143682462), 54 + i);
+
+			this.slots[i] = GameUtil.getList(GameUtil.getResource(786456), 10 + i);
+			GameUtil.setCapacity(GameUtil.count(this.model.entries), (Slot) this.slots[i]);
+		}
+
+		this.marker = GameUtil.getIcon(GameUtil.getResource(786456), 1);
+
+		// The selected view and the highlight are single shared objects; layoutRows moves them to
+		// whichever item is selected.
+		this.selectedView = GameUtil.getWidget(GameUtil.getResource(786456), 8);
+
+		this.highlight = GameUtil.getSprite(GameUtil.getResource(786456), 9);
+	}
+
+	@Override
+	public void loadItems() {
+		super.loadItems();
+
+		// With zero entries the arrays are empty, no slot receives an item, and so no slot is
+		// enabled below.
+		final int total = GameUtil.count(this.model.entries);
+
+		// row containers
+		this.icons = new Row[total];
+		this.values = new Row[total];
+		this.labels = new Row[total];
+		this.frames = new Sprite[total];
+
+		for (int i = 0; i < this.icons.length; i++) {
+			this.icons[i] = null;
+		}
+		for (int i = 0; i < this.values.length; i++) {
+			this.values[i] = null;
+		}
+		for (int i = 0; i < this.labels.length; i++) {
+			this.labels[i] = null;
+		}
+
+		for (int i = 0; i < this.frames.length; i++) {
+			this.frames[i] = null;
+		}
+
+		// rows for the list
+		for (int i = 0; i < total; i++) {
+			final Game game = GameUtil.getGame();
+			final int world = GameUtil.indexAt(i, this.model);
+			Tile wi = game.tiles[world];
+
+			// k holds the same value as world, so each entry's rows are stored under the index
+			// that picked its tile from game.tiles.
+			final int k = GameUtil.indexAt(i, this.model);
+			final TextBuffer cc = new TextBuffer(wi.name);
+			final Row rc0 = new Row();
+			final TextBuffer cc1 = new TextBuffer(wi.description);
+			final Row rc1 = new Row();
+			final Row rc3 = new Row();
+
+			int iScoreIndex = GameUtil.getProgress().scores[wi.index];
+
+			// The nine-character field is blanked first, so writeNumber's digits are the only
+			// non-blank content.
+			final short[] iMyTitle = new short[9];
+			GameUtil.fillBlank(iMyTitle, 9);
+			GameUtil.writeNumber(iMyTitle, iScoreIndex);
+
+			int nStars = GameUtil.getProgress().stars[wi.index];
+
+			// The first nStars positions get character 8308 and the rest up to position 5 get
+			// 8321; for example, nStars 3 gives three 8308s followed by two 8321s. The loops
+			// assume nStars is between 0 and 5.
+			final TextBuffer cc2 = new TextBuffer("     ");
+			for (int s = 0; s < nStars; s++) {
+				cc2.chars[s] = 8308;
+			}
+			for (int s = nStars; s < 5; s++) {
+				cc2.chars[s] = 8321;
+			}
+
+			TextBuffer cc3;
+
+			// the score is only prefixed when there is one
+			if (iScoreIndex == 0) {
+				cc3 = new TextBuffer(cc2);
+			} else {
+				// A nonzero score gives the number field, one space, then the five marks.
+				final TextBuffer cc7 = new TextBuffer(iMyTitle);
+				GameUtil.append(" ", cc7);
+				GameUtil.append(cc2.chars, cc7);
+				cc3 = cc7;
+			}
+
+			// The sprite starts at y 13; loadItems later moves it to one pixel above the bottom of
+			// its item.
+			final Sprite frame = new Sprite();
+			GameUtil.setImage(GameUtil.getImage(GameUtil.getResource(753687), 0), frame);
+			GameUtil.setSize((short) 128, (short) (1), frame);
+			GameUtil.setPosition((short) 0, (short) (13), frame);
+
+			GameUtil.wrapText(cc, this.font, 125);
+
+			// The rows are detached from any parent first, so each one starts free before
+			// layoutRows attaches it.
+			GameUtil.setParent((Component) null, (Widget) rc0);
+			GameUtil.setParent((Component) null, (Widget) rc1);
+			GameUtil.setParent((Component) null, (Widget) rc3);
+
+			GameUtil.setText(cc, true, rc0);
+			GameUtil.setText(cc1, true, rc1);
+			GameUtil.setText(cc3, true, rc3);
+
+			// The score row is fixed to width 125 and one font line, so it never wraps.
+			GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), rc3);
+
+			this.icons[k] = rc0;
+			this.values[k] = rc1;
+			this.labels[k] = rc3;
+			this.frames[k] = frame;
+		}
+
+		final Component slot = this.caption;
+		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), slot);
+
+		final Component slot2 = this.details;
+		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), slot2);
+
+		for (int i = 0; i < GameUtil.count(this.model.entries); i++) {
+			final Game game2 = GameUtil.getGame();
+			final int world2 = GameUtil.indexAt(i, this.model);
+			Tile wi2 = game2.tiles[world2];
+
+			// A locked tile is skipped unless feature 21 of the app state is enabled. A skipped
+			// tile gets no Item, but its rows built above stay in the arrays.
+			if (!(wi2.locked) || (((App) GameUtil.host.app).state.features[21].isEnabled())) {
+				GameUtil.registerText(new TextBuffer(wi2.name));
+				boolean hasActiveSlot = false;
+				// The search goes through slots 0 to 6 and stops at the first match. For example,
+				// group '2' (value 50) matches at k 2; a group outside '0' to '6' puts the tile in
+				// no slot.
+				int k = 0;
+				byte group = wi2.group;
+				do {
+					// the group is stored as the digit character of the slot
+					if (group == ((byte) (48 + k))) {
+						hasActiveSlot = true;
+
+						final int index = i;
+						final Slot slot3 = this.slots[k];
+						final int count = slot3.count;
+
+						Item comp2 = new Item();
+						// count == 0 is true only for the first item inserted into a slot, so only
+						// that item is bound with the flag set.
+						GameUtil.bindItem(comp2, wi2, (count == 0), this);
+
+						// number stores the tile index plus one; layoutRows subtracts one and uses
+						// the result as a game.tiles index.
+						comp2.number = (short) (wi2.index + 1);
+						GameUtil.setSize((short) (128), (short) (48), comp2);
+						GameUtil.setVisible(true, comp2);
+						comp2.anchor = (byte) 12;
+
+						GameUtil.attachSprite(comp2, this.frames[index]);
+						// With the item height of 48, the separator lands at y 47.
+						GameUtil.setPosition((short) 0, (short) (comp2.height - 1), this.frames[index]);
+
+						// Inserting at the current count appends, so items keep the order of the
+						// model.
+						GameUtil.insertItem(slot3, comp2, count);
+					}
+				} while (++k < 7 && !hasActiveSlot);
+			}
+		}
+
+		// Only slots that received at least one item are enabled and given a 128 by 112 view;
+		// empty slots stay disabled.
+		for (int i = 0; i < 7; i++) {
+			if (this.slots[i].count > 0) {
+				GameUtil.enableSlot(i, this);
+				GameUtil.setSize((short) (128), (short) 112, this.slots[i].view);
+			}
+		}
+
+		layoutRows();
+	}
+
+	@Override
+	public void layoutRows() {
+
+		final Loadable loadable = GameUtil.findList(this.panel.current, this);
+
+		final int iSlot = loadable.selected;
+		// If the selection is negative or past the end, binding and placement are skipped, but
+		// refresh and the sizing pass below still run.
+		if ((iSlot >= 0) && (iSlot < loadable.count)) {
+
+			final int sC = loadable.count;
+			for (int i = 0; i < sC; i++) {
+				final Item item = GameUtil.itemAt(i, loadable);
+				final int game = item.number - 1;
+				Tile wi = GameUtil.getGame().tiles[game];
+
+				if (i == iSlot) {
+					GameUtil.bindItem(item, wi, true, this);
+
+					int row = wi.index;
+
+					// Whatever row details held for the previous selection is detached first.
+					// details is then moved under the newly selected item.
+					if (GameUtil.childCount(this.details) > 0) {
+						final Widget child = GameUtil.childAt(0, this.details);
+						if (child != null) {
+							GameUtil.setParent((Component) null, child);
+						}
+					}
+					GameUtil.setParent((Component) item, (Widget) this.details);
+
+					GameUtil.addRow(this.details, this.values[row]);
+					GameUtil.setFont(this.font, this.values[row]);
+					// The width comes from the row's own insets[0], and the height is one font
+					// line.
+					GameUtil.setSize((this.values[row].insets[0]), (short) GameUtil.getFontHeight(this.font), this.values[row]);
+
+					GameUtil.addRow(item, this.labels[row]);
+					GameUtil.setFont(this.font, this.labels[row]);
+				}
+
+				else if (i != iSlot) {
+
+					// deactivate the other rows
+					GameUtil.bindItem(item, wi, false, this);
+
+					// An unselected item with five or more children loses its second-to-last
+					// child; with exactly five children, child 3 is detached.
+					if (GameUtil.childCount(item) >= 5) {
+						GameUtil.setParent((Component) null, GameUtil.childAt((GameUtil.childCount(item) - 2), item));
+					}
+				}
+			}
+
+			Widget slot = this.selectedView;
+			GameUtil.attachWidget(GameUtil.itemAt(iSlot, loadable), slot);
+
+			final int game = GameUtil.itemAt(iSlot, loadable).number - 1;
+			final int row = GameUtil.getGame().tiles[game].index;
+
+			final Sprite highlightSprite = this.highlight;
+			GameUtil.attachSprite(GameUtil.itemAt(iSlot, loadable), highlightSprite);
+
+			// The first item is laid out 4 pixels higher and without the highlight: caption y 4
+			// instead of 8, details 15 instead of 19, label 26 instead of 30, and the selected
+			// view at y 0 instead of 4.
+			if (iSlot == 0) {
+				GameUtil.setPosition((short) (3), (short) (4), this.caption);
+				GameUtil.setPosition((short) (3), (short) (15), this.details);
+				GameUtil.setPosition((short) (3), (short) (26), this.labels[row]);
+				GameUtil.setPosition(this.selectedView.x, (short) 0, this.selectedView);
+				GameUtil.setVisible(false, this.highlight);
+			} else {
+				GameUtil.setPosition((short) (3), (short) (8), this.caption);
+				GameUtil.setPosition((short) (3), (short) (19), this.details);
+				GameUtil.setPosition((short) (3), (short) (30), this.labels[row]);
+				GameUtil.setPosition(this.selectedView.x, (short) 4, this.selectedView);
+				GameUtil.setPosition(this.highlight.x, (short) 3, this.highlight);
+				GameUtil.setVisible(true, this.highlight);
+			}
+			final Widget view = this.selectedView;
+			// Reparenting to its current parent and invalidating forces the selected view to
+			// redraw at its new place.
+			GameUtil.setParent(view, view.parent);
+			GameUtil.invalidate(view);
+		}
+
+		refresh(true);
+
+		// The list is looked up again after refresh, and the sizing below uses that fresh count
+		// and selection.
+		final Loadable loadable3 = GameUtil.findList(this.panel.current, this);
+		final int rowCount2 = loadable3.count;
+		final int iSlot2 = loadable3.selected;
+		Item comp;
+
+		// Heights are 44 for a selected first or last item, 48 for a selected middle item, and 13
+		// for all others. The item just above the selection also has its child 1 hidden.
+		for (int i = 0; i < rowCount2; i++) {
+			comp = GameUtil.itemAt(i, loadable3);
+
+			// first slot
+			if ((i == iSlot2) && (i == 0)) {
+				GameUtil.setSize((short) 128, (short) 44, comp);
+				GameUtil.setPosition((short) (0), (short) (39),
+						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+			}
+			// last slot
+			else if ((i == iSlot2) && (i == (rowCount2 - 1))) {
+				GameUtil.setSize((short) 128, (short) 44, comp);
+				GameUtil.setPosition((short) (0), (short) (43),
+						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+			}
+			// slot above the selected slot
+			else if (i == (iSlot2 - 1)) {
+				GameUtil.setSize((short) 128, (short) 13, comp);
+				GameUtil.setVisible(false, GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
+			}
+			// selected middle slot
+			else if (i == iSlot2) {
+				GameUtil.setSize((short) 128, (short) 48, comp);
+				GameUtil.setPosition((short) (0), (short) (43),
+						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+			} else {
+				GameUtil.setSize((short) 128, (short) 13, comp);
+				GameUtil.setPosition((short) (0), (short) (12),
+						GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
+				GameUtil.setVisible(true, GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
+			}
+
+			// stack each row below the previous one
+			if (i > 0) {
+				Item comp2 = GameUtil.itemAt(i, loadable3);
+				GameUtil.setPosition((short) (0), (short) ((GameUtil.itemAt(i - 1, loadable3)).y + (GameUtil.itemAt(i - 1,
+						loadable3)).height), comp2);
+			}
+		}
+
+		// Scrolling is updated only after every height and position is final.
+		GameUtil.updateScroll(this);
+
+		super.layoutRows();
+	}
+
+	@Override
+	public void refresh(final boolean callback) {
+		// The current list's visibility follows the argument, while the superclass always receives
+		// false.
+		GameUtil.setVisible(callback, GameUtil.findList(this.panel.current, this));
+		super.refresh(false);
+	}
+
+
+	@Override
+	public void release() {
+		// icons is null if loadItems never ran or release already ran, so a repeated release only
+		// reaches super.release.
+		if (this.icons != null) {
+			for (int i = 0; i < this.panel.count; i++) {
+				this.titles[i] = null;
+			}
+
+			final int total = GameUtil.count(this.model.entries);
+			// Each row and sprite is detached before its slot is cleared. This assumes the model
+			// count still equals the array length set in loadItems.
+			for (int i = 0; i < total; i++) {
+				GameUtil.setParent((Component) null, (Widget) this.icons[i]);
+				GameUtil.setParent((Component) null, (Widget) this.values[i]);
+				GameUtil.setParent((Component) null, (Widget) this.labels[i]);
+				GameUtil.setParent((Component) null, (Widget) this.frames[i]);
+				this.icons[i] = null;
+				this.values[i] = null;
+				this.labels[i] = null;
+				this.frames[i] = null;
+			}
+
+			this.icons = null;
+			this.values = null;
+			this.labels = null;
+			this.frames = null;
+		}
+
+		super.release();
+	}
+}
