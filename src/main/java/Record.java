@@ -1,0 +1,5 @@
+/**
+ * Base of the records the game keeps in the phone's RecordStore.
+ */
+public class Record {
+}
