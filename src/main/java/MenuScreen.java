@@ -36,8 +36,8 @@ public final class MenuScreen extends Screen {
 	public TextBuffer[] titles = new TextBuffer[7];
 
 	/**
-	 * Its entry count sizes every per-entry array, and GameUtil.indexAt maps a list position to a
-	 * game.tiles index.
+	 * GameUtil.indexAt maps a list position to a game.tiles index, which keys every per-entry
+	 * array.
 	 */
 	public DataSource model = null;
 
@@ -82,15 +82,14 @@ public final class MenuScreen extends Screen {
 	public void loadItems() {
 		super.loadItems();
 
-		// With zero entries the arrays are empty, no slot receives an item, and so no slot is
-		// enabled below.
+		// With zero entries no slot receives an item, and so no slot is enabled below.
 		final int total = GameUtil.count(this.model.entries);
 
-		// row containers
-		this.icons = new Row[total];
-		this.values = new Row[total];
-		this.labels = new Row[total];
-		this.frames = new Sprite[total];
+		// row containers, one place per game tile
+		this.icons = new Row[GameUtil.getGame().tiles.length];
+		this.values = new Row[GameUtil.getGame().tiles.length];
+		this.labels = new Row[GameUtil.getGame().tiles.length];
+		this.frames = new Sprite[GameUtil.getGame().tiles.length];
 
 		for (int i = 0; i < this.icons.length; i++) {
 			this.icons[i] = null;
@@ -209,7 +208,7 @@ public final class MenuScreen extends Screen {
 					if (group == ((byte) (48 + k))) {
 						hasActiveSlot = true;
 
-						final int index = i;
+						final int index = world2;
 						final Slot slot3 = this.slots[k];
 						final int count = slot3.count;
 
@@ -416,8 +415,9 @@ public final class MenuScreen extends Screen {
 
 			final int total = GameUtil.count(this.model.entries);
 			// Each row and sprite is detached before its slot is cleared. This assumes the model
-			// count still equals the array length set in loadItems.
-			for (int i = 0; i < total; i++) {
+			// still holds the entries loadItems built rows for.
+			for (int n = 0; n < total; n++) {
+				final int i = GameUtil.indexAt(n, this.model);
 				GameUtil.setParent((Component) null, (Widget) this.icons[i]);
 				GameUtil.setParent((Component) null, (Widget) this.values[i]);
 				GameUtil.setParent((Component) null, (Widget) this.labels[i]);

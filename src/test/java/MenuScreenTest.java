@@ -94,6 +94,21 @@ public class MenuScreenTest {
 	}
 
 	@Test
+	public void aFilteredReorderedModelGivesEachItemItsOwnTilesSeparator() throws Exception {
+		Phone.menu();
+		final DataSource model = new DataSource();
+		model.entries.items.addElement(GameUtil.getGame().tiles[6]);
+		model.entries.items.addElement(GameUtil.getGame().tiles[1]);
+		final MenuScreen screen = build(model);
+		assertEquals(6, GameUtil.itemAt(0, screen.slots[0]).number - 1);
+		assertSame(GameUtil.itemAt(0, screen.slots[0]), screen.frames[6].parent);
+		assertSame(GameUtil.itemAt(1, screen.slots[0]), screen.frames[1].parent);
+		final Sprite frame = screen.frames[6];
+		screen.release();
+		assertNull(frame.parent);
+	}
+
+	@Test
 	public void releaseDropsTheRowsAndLoadItemsBuildsTheMenuAgain() throws Exception {
 		final MenuScreen screen = build(Phone.menu().screen.model);
 		screen.release();
