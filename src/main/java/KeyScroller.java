@@ -13,7 +13,7 @@ public class KeyScroller{
 	public void handleKey(final int key) {
 		active = true;
 		if (state == 31) {
-			final Scroll scroll = ((App) GameUtil.host.app).state.scroll;
+			final Scroll scroll = GameUtil.host.app.state.scroll;
 			// For example, an offset of -30 plus 50 would be 20, so it is clamped to 0.
 			int temp = scroll.offset + 50;
 			if (temp > 0) {
@@ -22,7 +22,7 @@ public class KeyScroller{
 			scroll.offset = temp;
 			this.deactivate();
 		} else if (state == 30) {
-			final Scroll scroll = ((App) GameUtil.host.app).state.scroll;
+			final Scroll scroll = GameUtil.host.app.state.scroll;
 			int temp = scroll.offset - 50;
 			if (temp < -1000) {
 				temp = -1000;

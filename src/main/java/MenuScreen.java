@@ -195,7 +195,7 @@ public final class MenuScreen extends Screen {
 
 			// A locked tile is skipped unless feature 21 of the app state is enabled. A skipped
 			// tile gets no Item, but its rows built above stay in the arrays.
-			if (!(wi2.locked) || (((App) GameUtil.host.app).state.features[21].isEnabled())) {
+			if (!(wi2.locked) || (GameUtil.host.app.state.features[21].isEnabled())) {
 				GameUtil.registerText(new TextBuffer(wi2.name));
 				boolean hasActiveSlot = false;
 				// The search goes through slots 0 to 6 and stops at the first match. For example,

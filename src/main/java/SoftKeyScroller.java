@@ -6,7 +6,7 @@ public final class SoftKeyScroller extends KeyScroller {
 	@Override
 	public final void handleKey(final int key) {
 		super.handleKey(key);
-		((App) GameUtil.host.app).state.effects.play(-136);
+		GameUtil.host.app.state.effects.play(-136);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class StatusPanel extends Form {
 		this.outro = GameUtil.getAnimation(GameUtil.getResource(2392137), 145);
 		
 
-		if (((App) GameUtil.host.app).state.scroll.touchEnabled) {
+		if (GameUtil.host.app.state.scroll.touchEnabled) {
 			// Seventeen frames come from entries 7 to 23, and every group below shares this same
 			// array as its frames.
 			for (int i = 0; i < 17; i++) {
@@ -93,7 +93,7 @@ public final class StatusPanel extends Form {
 
 		GameUtil.setVisible(false, this.menu);
 
-		if (((App) GameUtil.host.app).state.scroll.touchEnabled) {
+		if (GameUtil.host.app.state.scroll.touchEnabled) {
 			for (int i = 0; i < 12; i++) {
 				GameUtil.setVisible(true, this.groups[i].parent);
 			}
@@ -104,7 +104,7 @@ public final class StatusPanel extends Form {
 	public void resume() {
 		super.resume();
 
-		if (((App) GameUtil.host.app).state.scroll.touchEnabled) {
+		if (GameUtil.host.app.state.scroll.touchEnabled) {
 			for (int i = 0; i < 12; i++) {
 				GameUtil.setVisible(false, this.groups[i].parent);
 			}
@@ -131,7 +131,7 @@ public final class StatusPanel extends Form {
 		super.update(state, input);
 
 		if (GameUtil.isActive(this.intro, this.time)) {
-			if (!((App) GameUtil.host.app).state.scroll.touchEnabled) {
+			if (!GameUtil.host.app.state.scroll.touchEnabled) {
 				// skip the rest of the intro in one step
 				if ((this.intro.position > 333) && (this.intro.position < 3967)) {
 					// For example, a position of 1000 gives a delta of 667; the intro is set to
