@@ -268,7 +268,7 @@ public final class GameUtil {
 	 * details as child 1; otherwise it shows the name row as child 0, without caption and details.
 	 */
 	public static void bindItem(final Item item, final Tile tile, final boolean selected, final MenuScreen screen) {
-		final Row name = screen.icons[tile.index];
+		final Row name = screen.nameRows[tile.index];
 		if (selected) {
 			final Widget shown = childAt(0, screen.caption);
 			if (shown != null) {

@@ -14,22 +14,22 @@ public final class MenuScreen extends Screen {
 	// Fields
 	// ===========================================================
 
-	public Row[] icons = null;
+	public Row[] nameRows = null;
 	/**
 	 * Description rows, one per entry, built from Tile.description; they are null before loadItems
 	 * and after release.
 	 */
-	public Row[] values = null;
+	public Row[] descriptionRows = null;
 	/**
 	 * Score-and-marks rows, one per entry; layoutRows adds the selected one to its item and places
 	 * it below details.
 	 */
-	public Row[] labels = null;
+	public Row[] scoreRows = null;
 	/**
 	 * Separator sprites, 128 by 1, one per entry; each is attached to its item and kept at the
 	 * item's bottom edge.
 	 */
-	public Sprite[] frames = null;
+	public Sprite[] separators = null;
 	/**
 	 * One text per slot, read in initialize from resource entries 54 through 60.
 	 */
@@ -47,10 +47,10 @@ public final class MenuScreen extends Screen {
 
 	public MenuScreen(final int id, final int columns, final DataSource model) {
 		super(id, columns);
-		this.icons = null;
-		this.values = null;
-		this.labels = null;
-		this.frames = null;
+		this.nameRows = null;
+		this.descriptionRows = null;
+		this.scoreRows = null;
+		this.separators = null;
 		this.model = model;
 	}
 
@@ -86,23 +86,23 @@ public final class MenuScreen extends Screen {
 		final int total = GameUtil.count(this.model.entries);
 
 		// row containers, one place per game tile
-		this.icons = new Row[GameUtil.getGame().tiles.length];
-		this.values = new Row[GameUtil.getGame().tiles.length];
-		this.labels = new Row[GameUtil.getGame().tiles.length];
-		this.frames = new Sprite[GameUtil.getGame().tiles.length];
+		this.nameRows = new Row[GameUtil.getGame().tiles.length];
+		this.descriptionRows = new Row[GameUtil.getGame().tiles.length];
+		this.scoreRows = new Row[GameUtil.getGame().tiles.length];
+		this.separators = new Sprite[GameUtil.getGame().tiles.length];
 
-		for (int i = 0; i < this.icons.length; i++) {
-			this.icons[i] = null;
+		for (int i = 0; i < this.nameRows.length; i++) {
+			this.nameRows[i] = null;
 		}
-		for (int i = 0; i < this.values.length; i++) {
-			this.values[i] = null;
+		for (int i = 0; i < this.descriptionRows.length; i++) {
+			this.descriptionRows[i] = null;
 		}
-		for (int i = 0; i < this.labels.length; i++) {
-			this.labels[i] = null;
+		for (int i = 0; i < this.scoreRows.length; i++) {
+			this.scoreRows[i] = null;
 		}
 
-		for (int i = 0; i < this.frames.length; i++) {
-			this.frames[i] = null;
+		for (int i = 0; i < this.separators.length; i++) {
+			this.separators[i] = null;
 		}
 
 		// rows for the list
@@ -176,10 +176,10 @@ public final class MenuScreen extends Screen {
 			// The score row is fixed to width 125 and one font line, so it never wraps.
 			GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), rc3);
 
-			this.icons[k] = rc0;
-			this.values[k] = rc1;
-			this.labels[k] = rc3;
-			this.frames[k] = frame;
+			this.nameRows[k] = rc0;
+			this.descriptionRows[k] = rc1;
+			this.scoreRows[k] = rc3;
+			this.separators[k] = frame;
 		}
 
 		final Component slot = this.caption;
@@ -224,9 +224,9 @@ public final class MenuScreen extends Screen {
 						GameUtil.setVisible(true, comp2);
 						comp2.anchor = (byte) 12;
 
-						GameUtil.attachSprite(comp2, this.frames[index]);
+						GameUtil.attachSprite(comp2, this.separators[index]);
 						// With the item height of 48, the separator lands at y 47.
-						GameUtil.setPosition((short) 0, (short) (comp2.height - 1), this.frames[index]);
+						GameUtil.setPosition((short) 0, (short) (comp2.height - 1), this.separators[index]);
 
 						// Inserting at the current count appends, so items keep the order of the
 						// model.
@@ -279,14 +279,14 @@ public final class MenuScreen extends Screen {
 					}
 					GameUtil.setParent((Component) item, (Widget) this.details);
 
-					GameUtil.addRow(this.details, this.values[row]);
-					GameUtil.setFont(this.font, this.values[row]);
+					GameUtil.addRow(this.details, this.descriptionRows[row]);
+					GameUtil.setFont(this.font, this.descriptionRows[row]);
 					// The width comes from the row's own insets[0], and the height is one font
 					// line.
-					GameUtil.setSize((this.values[row].insets[0]), (short) GameUtil.getFontHeight(this.font), this.values[row]);
+					GameUtil.setSize((this.descriptionRows[row].insets[0]), (short) GameUtil.getFontHeight(this.font), this.descriptionRows[row]);
 
-					GameUtil.addRow(item, this.labels[row]);
-					GameUtil.setFont(this.font, this.labels[row]);
+					GameUtil.addRow(item, this.scoreRows[row]);
+					GameUtil.setFont(this.font, this.scoreRows[row]);
 				}
 
 				else if (i != iSlot) {
@@ -317,13 +317,13 @@ public final class MenuScreen extends Screen {
 			if (iSlot == 0) {
 				GameUtil.setPosition((short) (3), (short) (4), this.caption);
 				GameUtil.setPosition((short) (3), (short) (15), this.details);
-				GameUtil.setPosition((short) (3), (short) (26), this.labels[row]);
+				GameUtil.setPosition((short) (3), (short) (26), this.scoreRows[row]);
 				GameUtil.setPosition(this.selectedView.x, (short) 0, this.selectedView);
 				GameUtil.setVisible(false, this.highlight);
 			} else {
 				GameUtil.setPosition((short) (3), (short) (8), this.caption);
 				GameUtil.setPosition((short) (3), (short) (19), this.details);
-				GameUtil.setPosition((short) (3), (short) (30), this.labels[row]);
+				GameUtil.setPosition((short) (3), (short) (30), this.scoreRows[row]);
 				GameUtil.setPosition(this.selectedView.x, (short) 4, this.selectedView);
 				GameUtil.setPosition(this.highlight.x, (short) 3, this.highlight);
 				GameUtil.setVisible(true, this.highlight);
@@ -406,9 +406,9 @@ public final class MenuScreen extends Screen {
 
 	@Override
 	public void release() {
-		// icons is null if loadItems never ran or release already ran, so a repeated release only
+		// nameRows is null if loadItems never ran or release already ran, so a repeated release only
 		// reaches super.release.
-		if (this.icons != null) {
+		if (this.nameRows != null) {
 			for (int i = 0; i < this.panel.count; i++) {
 				this.titles[i] = null;
 			}
@@ -418,20 +418,20 @@ public final class MenuScreen extends Screen {
 			// still holds the entries loadItems built rows for.
 			for (int n = 0; n < total; n++) {
 				final int i = GameUtil.indexAt(n, this.model);
-				GameUtil.setParent((Component) null, (Widget) this.icons[i]);
-				GameUtil.setParent((Component) null, (Widget) this.values[i]);
-				GameUtil.setParent((Component) null, (Widget) this.labels[i]);
-				GameUtil.setParent((Component) null, (Widget) this.frames[i]);
-				this.icons[i] = null;
-				this.values[i] = null;
-				this.labels[i] = null;
-				this.frames[i] = null;
+				GameUtil.setParent((Component) null, (Widget) this.nameRows[i]);
+				GameUtil.setParent((Component) null, (Widget) this.descriptionRows[i]);
+				GameUtil.setParent((Component) null, (Widget) this.scoreRows[i]);
+				GameUtil.setParent((Component) null, (Widget) this.separators[i]);
+				this.nameRows[i] = null;
+				this.descriptionRows[i] = null;
+				this.scoreRows[i] = null;
+				this.separators[i] = null;
 			}
 
-			this.icons = null;
-			this.values = null;
-			this.labels = null;
-			this.frames = null;
+			this.nameRows = null;
+			this.descriptionRows = null;
+			this.scoreRows = null;
+			this.separators = null;
 		}
 
 		super.release();

@@ -30,12 +30,12 @@ public class MenuScreenTest {
 		assertEquals(9, list.count);
 		final Item first = GameUtil.itemAt(0, list);
 		assertSame(screen.caption, GameUtil.childAt(0, first));
-		assertSame(screen.icons[0], GameUtil.childAt(0, screen.caption));
+		assertSame(screen.nameRows[0], GameUtil.childAt(0, screen.caption));
 		assertSame(screen.details, GameUtil.childAt(1, first));
-		assertSame(screen.values[0], GameUtil.childAt(0, screen.details));
-		assertSame(screen.frames[0], GameUtil.childAt(2, first));
-		assertEquals(39, screen.frames[0].y);
-		assertSame(screen.icons[1], GameUtil.childAt(0, GameUtil.itemAt(1, list)));
+		assertSame(screen.descriptionRows[0], GameUtil.childAt(0, screen.details));
+		assertSame(screen.separators[0], GameUtil.childAt(2, first));
+		assertEquals(39, screen.separators[0].y);
+		assertSame(screen.nameRows[1], GameUtil.childAt(0, GameUtil.itemAt(1, list)));
 		assertEquals(44, first.height);
 		assertEquals(13, GameUtil.itemAt(1, list).height);
 		assertEquals(44, GameUtil.itemAt(1, list).y);
@@ -46,7 +46,7 @@ public class MenuScreenTest {
 		assertEquals(48, GameUtil.itemAt(1, list).height);
 		assertEquals(61, GameUtil.itemAt(2, list).y);
 		assertSame(screen.caption, GameUtil.childAt(0, GameUtil.itemAt(1, list)));
-		assertSame(screen.icons[0], GameUtil.childAt(0, first));
+		assertSame(screen.nameRows[0], GameUtil.childAt(0, first));
 
 		for (int i = 0; i < 9; i++) {
 			GameUtil.host.keyPressed(-2);
@@ -101,22 +101,22 @@ public class MenuScreenTest {
 		model.entries.items.addElement(GameUtil.getGame().tiles[1]);
 		final MenuScreen screen = build(model);
 		assertEquals(6, GameUtil.itemAt(0, screen.slots[0]).number - 1);
-		assertSame(GameUtil.itemAt(0, screen.slots[0]), screen.frames[6].parent);
-		assertSame(GameUtil.itemAt(1, screen.slots[0]), screen.frames[1].parent);
-		final Sprite frame = screen.frames[6];
+		assertSame(GameUtil.itemAt(0, screen.slots[0]), screen.separators[6].parent);
+		assertSame(GameUtil.itemAt(1, screen.slots[0]), screen.separators[1].parent);
+		final Sprite separator = screen.separators[6];
 		screen.release();
-		assertNull(frame.parent);
+		assertNull(separator.parent);
 	}
 
 	@Test
 	public void releaseDropsTheRowsAndLoadItemsBuildsTheMenuAgain() throws Exception {
 		final MenuScreen screen = build(Phone.menu().screen.model);
 		screen.release();
-		assertNull(screen.icons);
-		assertNull(screen.frames);
+		assertNull(screen.nameRows);
+		assertNull(screen.separators);
 		screen.loadItems();
 		assertEquals(9, screen.slots[0].count);
 		assertEquals(3, screen.panel.count);
-		assertSame(screen.icons[0], GameUtil.childAt(0, screen.caption));
+		assertSame(screen.nameRows[0], GameUtil.childAt(0, screen.caption));
 	}
 }

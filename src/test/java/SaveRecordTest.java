@@ -26,8 +26,8 @@ public class SaveRecordTest {
 		Phone.save(Phone.record(0, values));
 		app.startApp();
 		Phone.menu();
-		assertEquals("1500 \u2074\u2074\u2074\u2081\u2081", text(app.screen.labels[0]));
-		assertEquals("\u2074\u2074\u2081\u2081\u2081", text(app.screen.labels[1]));
+		assertEquals("1500 \u2074\u2074\u2074\u2081\u2081", text(app.screen.scoreRows[0]));
+		assertEquals("\u2074\u2074\u2081\u2081\u2081", text(app.screen.scoreRows[1]));
 		assertEquals(3 + 2 + 2, app.panel.counter.value);
 		RecordStore.deleteRecordStore(GameUtil.SAVE_STORE);
 	}
