@@ -66,7 +66,7 @@ public final class MenuScreen extends Screen {
 			this.titles[i] = GameUtil.getText(GameUtil.getResource(-2143682462), 54 + i);
 
 			this.slots[i] = GameUtil.getList(GameUtil.getResource(786456), 10 + i);
-			GameUtil.setCapacity(GameUtil.count(this.model.entries), (Slot) this.slots[i]);
+			GameUtil.setCapacity(GameUtil.count(this.model.entries), this.slots[i]);
 		}
 
 		this.marker = GameUtil.getIcon(GameUtil.getResource(786456), 1);
@@ -108,129 +108,123 @@ public final class MenuScreen extends Screen {
 		// rows for the list
 		for (int i = 0; i < total; i++) {
 			final Game game = GameUtil.getGame();
-			final int world = GameUtil.indexAt(i, this.model);
-			Tile wi = game.tiles[world];
+			// each entry's rows are stored under the index that picked its tile from game.tiles
+			final int tileIndex = GameUtil.indexAt(i, this.model);
+			Tile tile = game.tiles[tileIndex];
 
-			// k holds the same value as world, so each entry's rows are stored under the index
-			// that picked its tile from game.tiles.
-			final int k = GameUtil.indexAt(i, this.model);
-			final TextBuffer cc = new TextBuffer(wi.name);
-			final Row rc0 = new Row();
-			final TextBuffer cc1 = new TextBuffer(wi.description);
-			final Row rc1 = new Row();
-			final Row rc3 = new Row();
+			final TextBuffer name = new TextBuffer(tile.name);
+			final Row nameRow = new Row();
+			final TextBuffer description = new TextBuffer(tile.description);
+			final Row descriptionRow = new Row();
+			final Row scoreRow = new Row();
 
-			int iScoreIndex = GameUtil.getProgress().scores[wi.index];
+			int score = GameUtil.getProgress().scores[tile.index];
 
 			// The nine-character field is blanked first, so writeNumber's digits are the only
 			// non-blank content.
-			final short[] iMyTitle = new short[9];
-			GameUtil.fillBlank(iMyTitle, 9);
-			GameUtil.writeNumber(iMyTitle, iScoreIndex);
+			final short[] scoreDigits = new short[9];
+			GameUtil.fillBlank(scoreDigits, 9);
+			GameUtil.writeNumber(scoreDigits, score);
 
-			int nStars = GameUtil.getProgress().stars[wi.index];
+			int stars = GameUtil.getProgress().stars[tile.index];
 
-			// The first nStars positions get character 8308 and the rest up to position 5 get
-			// 8321; for example, nStars 3 gives three 8308s followed by two 8321s. The loops
-			// assume nStars is between 0 and 5.
-			final TextBuffer cc2 = new TextBuffer("     ");
-			for (int s = 0; s < nStars; s++) {
-				cc2.chars[s] = 8308;
+			// The first positions, one per star, get character 8308 and the rest up to position 5
+			// get 8321; for example, 3 stars give three 8308s followed by two 8321s. The loops
+			// assume stars is between 0 and 5.
+			final TextBuffer marks = new TextBuffer("     ");
+			for (int s = 0; s < stars; s++) {
+				marks.chars[s] = 8308;
 			}
-			for (int s = nStars; s < 5; s++) {
-				cc2.chars[s] = 8321;
+			for (int s = stars; s < 5; s++) {
+				marks.chars[s] = 8321;
 			}
 
-			TextBuffer cc3;
+			TextBuffer scoreText;
 
 			// the score is only prefixed when there is one
-			if (iScoreIndex == 0) {
-				cc3 = new TextBuffer(cc2);
+			if (score == 0) {
+				scoreText = new TextBuffer(marks);
 			} else {
 				// A nonzero score gives the number field, one space, then the five marks.
-				final TextBuffer cc7 = new TextBuffer(iMyTitle);
-				GameUtil.append(" ", cc7);
-				GameUtil.append(cc2.chars, cc7);
-				cc3 = cc7;
+				scoreText = new TextBuffer(scoreDigits);
+				GameUtil.append(" ", scoreText);
+				GameUtil.append(marks.chars, scoreText);
 			}
 
 			// The sprite starts at y 13; loadItems later moves it to one pixel above the bottom of
 			// its item.
-			final Sprite frame = new Sprite();
-			GameUtil.setImage(GameUtil.getImage(GameUtil.getResource(753687), 0), frame);
-			GameUtil.setSize((short) 128, (short) (1), frame);
-			GameUtil.setPosition((short) 0, (short) (13), frame);
+			final Sprite separator = new Sprite();
+			GameUtil.setImage(GameUtil.getImage(GameUtil.getResource(753687), 0), separator);
+			GameUtil.setSize((short) 128, (short) (1), separator);
+			GameUtil.setPosition((short) 0, (short) (13), separator);
 
-			GameUtil.wrapText(cc, this.font, 125);
+			GameUtil.wrapText(name, this.font, 125);
 
 			// The rows are detached from any parent first, so each one starts free before
 			// layoutRows attaches it.
-			GameUtil.setParent((Component) null, (Widget) rc0);
-			GameUtil.setParent((Component) null, (Widget) rc1);
-			GameUtil.setParent((Component) null, (Widget) rc3);
+			GameUtil.setParent((Component) null, (Widget) nameRow);
+			GameUtil.setParent((Component) null, (Widget) descriptionRow);
+			GameUtil.setParent((Component) null, (Widget) scoreRow);
 
-			GameUtil.setText(cc, true, rc0);
-			GameUtil.setText(cc1, true, rc1);
-			GameUtil.setText(cc3, true, rc3);
+			GameUtil.setText(name, true, nameRow);
+			GameUtil.setText(description, true, descriptionRow);
+			GameUtil.setText(scoreText, true, scoreRow);
 
 			// The score row is fixed to width 125 and one font line, so it never wraps.
-			GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), rc3);
+			GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), scoreRow);
 
-			this.nameRows[k] = rc0;
-			this.descriptionRows[k] = rc1;
-			this.scoreRows[k] = rc3;
-			this.separators[k] = frame;
+			this.nameRows[tileIndex] = nameRow;
+			this.descriptionRows[tileIndex] = descriptionRow;
+			this.scoreRows[tileIndex] = scoreRow;
+			this.separators[tileIndex] = separator;
 		}
 
-		final Component slot = this.caption;
-		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), slot);
+		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), this.caption);
 
-		final Component slot2 = this.details;
-		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), slot2);
+		GameUtil.setSize((short) (125), (short) GameUtil.getFontHeight(this.font), this.details);
 
 		for (int i = 0; i < GameUtil.count(this.model.entries); i++) {
-			final Game game2 = GameUtil.getGame();
-			final int world2 = GameUtil.indexAt(i, this.model);
-			Tile wi2 = game2.tiles[world2];
+			final Game game = GameUtil.getGame();
+			final int tileIndex = GameUtil.indexAt(i, this.model);
+			Tile tile = game.tiles[tileIndex];
 
 			// A locked tile is skipped unless feature 21 of the app state is enabled. A skipped
 			// tile gets no Item, but its rows built above stay in the arrays.
-			if (!(wi2.locked) || (GameUtil.host.app.state.features[21].isEnabled())) {
-				GameUtil.registerText(new TextBuffer(wi2.name));
+			if (!(tile.locked) || (GameUtil.host.app.state.features[21].isEnabled())) {
+				GameUtil.registerText(new TextBuffer(tile.name));
 				boolean hasActiveSlot = false;
 				// The search goes through slots 0 to 6 and stops at the first match. For example,
 				// group '2' (value 50) matches at k 2; a group outside '0' to '6' puts the tile in
 				// no slot.
 				int k = 0;
-				byte group = wi2.group;
+				byte group = tile.group;
 				do {
 					// the group is stored as the digit character of the slot
 					if (group == ((byte) (48 + k))) {
 						hasActiveSlot = true;
 
-						final int index = world2;
-						final Slot slot3 = this.slots[k];
-						final int count = slot3.count;
+						final Slot slot = this.slots[k];
+						final int count = slot.count;
 
-						Item comp2 = new Item();
+						Item item = new Item();
 						// count == 0 is true only for the first item inserted into a slot, so only
 						// that item is bound with the flag set.
-						GameUtil.bindItem(comp2, wi2, (count == 0), this);
+						GameUtil.bindItem(item, tile, (count == 0), this);
 
 						// number stores the tile index plus one; layoutRows subtracts one and uses
 						// the result as a game.tiles index.
-						comp2.number = (short) (wi2.index + 1);
-						GameUtil.setSize((short) (128), (short) (48), comp2);
-						GameUtil.setVisible(true, comp2);
-						comp2.anchor = (byte) 12;
+						item.number = (short) (tile.index + 1);
+						GameUtil.setSize((short) (128), (short) (48), item);
+						GameUtil.setVisible(true, item);
+						item.anchor = 12;
 
-						GameUtil.attachSprite(comp2, this.separators[index]);
+						GameUtil.attachSprite(item, this.separators[tileIndex]);
 						// With the item height of 48, the separator lands at y 47.
-						GameUtil.setPosition((short) 0, (short) (comp2.height - 1), this.separators[index]);
+						GameUtil.setPosition((short) 0, (short) (item.height - 1), this.separators[tileIndex]);
 
 						// Inserting at the current count appends, so items keep the order of the
 						// model.
-						GameUtil.insertItem(slot3, comp2, count);
+						GameUtil.insertItem(slot, item, count);
 					}
 				} while (++k < 7 && !hasActiveSlot);
 			}
@@ -251,23 +245,21 @@ public final class MenuScreen extends Screen {
 	@Override
 	public void layoutRows() {
 
-		final Loadable loadable = GameUtil.findList(this.panel.current, this);
+		final Loadable list = GameUtil.findList(this.panel.current, this);
 
-		final int iSlot = loadable.selected;
+		final int selected = list.selected;
 		// If the selection is negative or past the end, binding and placement are skipped, but
 		// refresh and the sizing pass below still run.
-		if ((iSlot >= 0) && (iSlot < loadable.count)) {
+		if ((selected >= 0) && (selected < list.count)) {
 
-			final int sC = loadable.count;
-			for (int i = 0; i < sC; i++) {
-				final Item item = GameUtil.itemAt(i, loadable);
-				final int game = item.number - 1;
-				Tile wi = GameUtil.getGame().tiles[game];
+			for (int i = 0; i < list.count; i++) {
+				final Item item = GameUtil.itemAt(i, list);
+				Tile tile = GameUtil.getGame().tiles[item.number - 1];
 
-				if (i == iSlot) {
-					GameUtil.bindItem(item, wi, true, this);
+				if (i == selected) {
+					GameUtil.bindItem(item, tile, true, this);
 
-					int row = wi.index;
+					int row = tile.index;
 
 					// Whatever row details held for the previous selection is detached first.
 					// details is then moved under the newly selected item.
@@ -289,10 +281,10 @@ public final class MenuScreen extends Screen {
 					GameUtil.setFont(this.font, this.scoreRows[row]);
 				}
 
-				else if (i != iSlot) {
+				else {
 
 					// deactivate the other rows
-					GameUtil.bindItem(item, wi, false, this);
+					GameUtil.bindItem(item, tile, false, this);
 
 					// An unselected item with five or more children loses its second-to-last
 					// child; with exactly five children, child 3 is detached.
@@ -302,19 +294,16 @@ public final class MenuScreen extends Screen {
 				}
 			}
 
-			Widget slot = this.selectedView;
-			GameUtil.attachWidget(GameUtil.itemAt(iSlot, loadable), slot);
+			GameUtil.attachWidget(GameUtil.itemAt(selected, list), this.selectedView);
 
-			final int game = GameUtil.itemAt(iSlot, loadable).number - 1;
-			final int row = GameUtil.getGame().tiles[game].index;
+			final int row = GameUtil.getGame().tiles[GameUtil.itemAt(selected, list).number - 1].index;
 
-			final Sprite highlightSprite = this.highlight;
-			GameUtil.attachSprite(GameUtil.itemAt(iSlot, loadable), highlightSprite);
+			GameUtil.attachSprite(GameUtil.itemAt(selected, list), this.highlight);
 
 			// The first item is laid out 4 pixels higher and without the highlight: caption y 4
-			// instead of 8, details 15 instead of 19, label 26 instead of 30, and the selected
+			// instead of 8, details 15 instead of 19, score row 26 instead of 30, and the selected
 			// view at y 0 instead of 4.
-			if (iSlot == 0) {
+			if (selected == 0) {
 				GameUtil.setPosition((short) (3), (short) (4), this.caption);
 				GameUtil.setPosition((short) (3), (short) (15), this.details);
 				GameUtil.setPosition((short) (3), (short) (26), this.scoreRows[row]);
@@ -328,64 +317,62 @@ public final class MenuScreen extends Screen {
 				GameUtil.setPosition(this.highlight.x, (short) 3, this.highlight);
 				GameUtil.setVisible(true, this.highlight);
 			}
-			final Widget view = this.selectedView;
 			// Reparenting to its current parent and invalidating forces the selected view to
 			// redraw at its new place.
-			GameUtil.setParent(view, view.parent);
-			GameUtil.invalidate(view);
+			GameUtil.setParent(this.selectedView, this.selectedView.parent);
+			GameUtil.invalidate(this.selectedView);
 		}
 
 		refresh(true);
 
 		// The list is looked up again after refresh, and the sizing below uses that fresh count
 		// and selection.
-		final Loadable loadable3 = GameUtil.findList(this.panel.current, this);
-		final int rowCount2 = loadable3.count;
-		final int iSlot2 = loadable3.selected;
-		Item comp;
+		final Loadable refreshed = GameUtil.findList(this.panel.current, this);
+		final int count = refreshed.count;
+		final int refreshedSelected = refreshed.selected;
+		Item item;
 
 		// Heights are 44 for a selected first or last item, 48 for a selected middle item, and 13
 		// for all others. The item just above the selection also has its child 1 hidden.
-		for (int i = 0; i < rowCount2; i++) {
-			comp = GameUtil.itemAt(i, loadable3);
+		for (int i = 0; i < count; i++) {
+			item = GameUtil.itemAt(i, refreshed);
 
 			// first slot
-			if ((i == iSlot2) && (i == 0)) {
-				GameUtil.setSize((short) 128, (short) 44, comp);
+			if ((i == refreshedSelected) && (i == 0)) {
+				GameUtil.setSize((short) 128, (short) 44, item);
 				GameUtil.setPosition((short) (0), (short) (39),
-						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
-				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+						GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
 			}
 			// last slot
-			else if ((i == iSlot2) && (i == (rowCount2 - 1))) {
-				GameUtil.setSize((short) 128, (short) 44, comp);
+			else if ((i == refreshedSelected) && (i == (count - 1))) {
+				GameUtil.setSize((short) 128, (short) 44, item);
 				GameUtil.setPosition((short) (0), (short) (43),
-						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
-				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+						GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
 			}
 			// slot above the selected slot
-			else if (i == (iSlot2 - 1)) {
-				GameUtil.setSize((short) 128, (short) 13, comp);
-				GameUtil.setVisible(false, GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
+			else if (i == (refreshedSelected - 1)) {
+				GameUtil.setSize((short) 128, (short) 13, item);
+				GameUtil.setVisible(false, GameUtil.childAt(1, GameUtil.itemAt(i, refreshed)));
 			}
 			// selected middle slot
-			else if (i == iSlot2) {
-				GameUtil.setSize((short) 128, (short) 48, comp);
+			else if (i == refreshedSelected) {
+				GameUtil.setSize((short) 128, (short) 48, item);
 				GameUtil.setPosition((short) (0), (short) (43),
-						GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
-				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, loadable3)));
+						GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
+				GameUtil.setVisible(true, GameUtil.childAt(2, GameUtil.itemAt(i, refreshed)));
 			} else {
-				GameUtil.setSize((short) 128, (short) 13, comp);
+				GameUtil.setSize((short) 128, (short) 13, item);
 				GameUtil.setPosition((short) (0), (short) (12),
-						GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
-				GameUtil.setVisible(true, GameUtil.childAt(1, GameUtil.itemAt(i, loadable3)));
+						GameUtil.childAt(1, GameUtil.itemAt(i, refreshed)));
+				GameUtil.setVisible(true, GameUtil.childAt(1, GameUtil.itemAt(i, refreshed)));
 			}
 
 			// stack each row below the previous one
 			if (i > 0) {
-				Item comp2 = GameUtil.itemAt(i, loadable3);
-				GameUtil.setPosition((short) (0), (short) ((GameUtil.itemAt(i - 1, loadable3)).y + (GameUtil.itemAt(i - 1,
-						loadable3)).height), comp2);
+				GameUtil.setPosition((short) (0), (short) ((GameUtil.itemAt(i - 1, refreshed)).y + (GameUtil.itemAt(i - 1,
+						refreshed)).height), item);
 			}
 		}
 
