@@ -15,19 +15,19 @@ public class KeyScroller{
 		if (state == 31) {
 			final Scroll scroll = GameUtil.host.app.state.scroll;
 			// For example, an offset of -30 plus 50 would be 20, so it is clamped to 0.
-			int temp = scroll.offset + 50;
-			if (temp > 0) {
-				temp = 0;
+			int offset = scroll.offset + 50;
+			if (offset > 0) {
+				offset = 0;
 			}
-			scroll.offset = temp;
+			scroll.offset = offset;
 			this.deactivate();
 		} else if (state == 30) {
 			final Scroll scroll = GameUtil.host.app.state.scroll;
-			int temp = scroll.offset - 50;
-			if (temp < -1000) {
-				temp = -1000;
+			int offset = scroll.offset - 50;
+			if (offset < -1000) {
+				offset = -1000;
 			}
-			scroll.offset = temp;
+			scroll.offset = offset;
 			this.deactivate();
 		}
 	}

@@ -43,15 +43,14 @@ public final class SaveRecord extends Record {
 		switch (this.type) {
 		case 0:
 			if (this.recordSize < 0) {
-				final TextBuffer recordStore = this.name;
-				int recordSize2 = 0;
+				int storedSize = 0;
 				RecordStore store = null;
 
 				try {
 					// Opening with create set to true can produce an empty store; getRecordSize
-					// then throws, recordSize2 stays 0, and the record ends up invalid.
-					store = RecordStore.openRecordStore(GameUtil.toJavaString(recordStore, 0, GameUtil.length(recordStore.chars)), true);
-					recordSize2 = store.getRecordSize(store.getNextRecordID() - 1);
+					// then throws, storedSize stays 0, and the record ends up invalid.
+					store = RecordStore.openRecordStore(GameUtil.toJavaString(this.name, 0, GameUtil.length(this.name.chars)), true);
+					storedSize = store.getRecordSize(store.getNextRecordID() - 1);
 				} catch (Exception e) {}
 
 				// The store is closed even when reading the size failed.
@@ -61,8 +60,8 @@ public final class SaveRecord extends Record {
 					}
 				} catch (Exception e) {}
 
-				if (recordSize2 > 0) {
-					this.recordSize = recordSize2;
+				if (storedSize > 0) {
+					this.recordSize = storedSize;
 				}
 			}
 
@@ -88,7 +87,7 @@ public final class SaveRecord extends Record {
 				}
 
 				if (size != -1) {
-					boolean isVal = false;
+					boolean matches = false;
 					// A record of four bytes or fewer has no payload and stays invalid. For a
 					// 10-byte record, the checksum covers bytes 4 through 9 and is compared with
 					// the int stored at offset 0.
@@ -100,9 +99,9 @@ public final class SaveRecord extends Record {
 						this.offset = 0;
 						final int stored = GameUtil.readInt(this);
 						this.offset = 4;
-						isVal = (sum == stored);
+						matches = (sum == stored);
 					}
-					this.valid = isVal;
+					this.valid = matches;
 					return;
 				}
 			}
