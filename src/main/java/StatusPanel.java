@@ -16,7 +16,7 @@ public final class StatusPanel extends Form {
 	/**
 	 * Set the first time the outro passes position 267, so timer is scheduled only once.
 	 */
-	public boolean paused = false;
+	public boolean timerScheduled = false;
 	public Menu menu = null;
 
 	// ===========================================================
@@ -69,17 +69,15 @@ public final class StatusPanel extends Form {
 				// Event entry 121 + i is pointed at group i with its state reset to 0.
 				final Event event = GameUtil.getEvent(GameUtil.getResource(2392137), 121 + i);
 				event.target = this.groups[i];
-				event.code = event.code;
 				event.state = 0;
 
 				GameUtil.setButton(button, this.groups[i]);
 				this.groups[i].frames = this.buttons;
 				GameUtil.setParent(comp, this.groups[i]);
-				final Widget widget = this.groups[i];
 				// Reparenting to the same parent and invalidating forces the group to redraw after
 				// its button and parent changed.
-				GameUtil.setParent(widget, widget.parent);
-				GameUtil.invalidate(widget);
+				GameUtil.setParent(this.groups[i], this.groups[i].parent);
+				GameUtil.invalidate(this.groups[i]);
 
 				GameUtil.setVisible(true, this.groups[i]);
 				GameUtil.setPosition((short) 0, (short) 0, this.groups[i]);
@@ -149,9 +147,9 @@ public final class StatusPanel extends Form {
 				return;
 			}
 		} else if (GameUtil.isActive(this.outro, this.time)) {
-			if (!this.paused) {
+			if (!this.timerScheduled) {
 				if (this.outro.position > 267) {
-					this.paused = true;
+					this.timerScheduled = true;
 					GameUtil.schedule(this.timer);
 				}
 			}
