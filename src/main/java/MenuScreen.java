@@ -383,10 +383,10 @@ public final class MenuScreen extends Screen {
 	}
 
 	@Override
-	public void refresh(final boolean callback) {
+	public void refresh(final boolean visible) {
 		// The current list's visibility follows the argument, while the superclass always receives
 		// false.
-		GameUtil.setVisible(callback, GameUtil.findList(this.panel.current, this));
+		GameUtil.setVisible(visible, GameUtil.findList(this.panel.current, this));
 		super.refresh(false);
 	}
 

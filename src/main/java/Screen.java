@@ -59,7 +59,7 @@ public class Screen {
 	public void layoutRows() {
 	}
 
-	public void refresh(final boolean callback) {
+	public void refresh(final boolean visible) {
 		GameUtil.invalidate(this.panel);
 	}
 
